@@ -1,0 +1,22 @@
+/*
+ * Stands in for the host platform's AddValidatorsEventArgs: it collects the validators that a
+ * plug-in registers, and the host reads them back.
+ */
+package kd.bos.entity.plugin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kd.bos.entity.validate.AbstractValidator;
+
+public class AddValidatorsEventArgs {
+    private final List<AbstractValidator> validators = new ArrayList<>();
+
+    public void addValidator(AbstractValidator validator) {
+        validators.add(validator);
+    }
+
+    public List<AbstractValidator> getValidators() {
+        return validators;
+    }
+}
