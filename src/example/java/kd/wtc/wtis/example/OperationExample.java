@@ -21,6 +21,8 @@ import kd.bos.entity.validate.AbstractValidator;
 import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.opplugin.web.HRDataBaseOp;
+import kd.wtc.wtis.business.punchcarddata.PunchCardDataHelper;
+import kd.wtc.wtis.business.punchcarddata.PunchCardDataService;
 import kd.wtc.wtis.opplugin.integration.IntegrationRuleSaveOp;
 import kd.wtc.wtis.opplugin.punchcarddata.PunchCardAutoSynOp;
 import kd.wtc.wtis.opplugin.punchcarddata.PunchCardDataOp;
@@ -106,7 +108,7 @@ public final class OperationExample {
                 row("card", "C002", "punchcarddate", punchDate, "status", "1"),
                 row("punchcarddate", punchDate, "status", "1"));
         DynamicObject[] stored = saved.passed.toArray(new DynamicObject[0]);
-        new HRBaseServiceHelper("wtis_punchcarddata").save(stored);
+        new HRBaseServiceHelper(PunchCardDataHelper.PUNCH_CARD_DATA_ENTITY).save(stored);
         for (DynamicObject data : stored) {
             System.out.println("  stored id " + data.getPkValue() + ": batch " + data.get("batchnumber")
                     + ", punch time " + data.get("punchcardtime"));
@@ -117,7 +119,7 @@ public final class OperationExample {
         for (DynamicObject data : stored) {
             System.out.println("  id " + data.getPkValue() + ": status " + data.get("status"));
         }
-        for (DynamicObject cardRecord : new HRBaseServiceHelper("wtc_punchcardrecord")
+        for (DynamicObject cardRecord : new HRBaseServiceHelper(PunchCardDataService.PUNCH_CARD_RECORD_ENTITY)
                 .loadDynamicObjectArray(new QFilter[0])) {
             System.out.println("  card record: number " + cardRecord.get("number") + ", card "
                     + cardRecord.get("card") + ", punch date " + cardRecord.get("punchcarddate"));
