@@ -62,7 +62,8 @@ public class PunchCardDataValidator extends AbstractValidator{
     }
 
     private String getBatchNumber(){
-        // Appends a random suffix from 0 to 9999, zero-padded by df; for example 7 becomes "0007".
-        return WTCDateUtils.date2Str(new Date(),DATE_FORMAT)+ df.format(new SecureRandom().nextInt(10000));
+        // Appends a random suffix from 0 to 9999, zero-padded by a copy of df,
+        // as DecimalFormat is not thread-safe; for example 7 becomes "0007".
+        return WTCDateUtils.date2Str(new Date(),DATE_FORMAT)+ ((DecimalFormat) df.clone()).format(new SecureRandom().nextInt(10000));
     }
 }
