@@ -22,6 +22,8 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.opplugin.web.HRDataBaseOp;
+import kd.wtc.wtis.business.punchcarddata.PunchCardDataHelper;
+import kd.wtc.wtis.business.punchcarddata.PunchCardDataService;
 import kd.wtc.wtis.opplugin.integration.IntegrationRuleSaveOp;
 import kd.wtc.wtis.opplugin.punchcarddata.PunchCardAutoSynOp;
 import kd.wtc.wtis.opplugin.punchcarddata.PunchCardDataOp;
@@ -81,13 +83,13 @@ class OperationsTest {
 
     @Test
     void punchCardSync() {
-        HRBaseServiceHelper store = new HRBaseServiceHelper("wtis_punchcarddata");
+        HRBaseServiceHelper store = new HRBaseServiceHelper(PunchCardDataHelper.PUNCH_CARD_DATA_ENTITY);
         DynamicObject[] rows = rows(row("card", "S1", "status", "1"), row("card", "S2", "status", "1"));
         store.save(rows);
         assertMessages(new PunchCardDataSyncOp(), rows);
         for (DynamicObject data : rows) {
             assertEquals("2", store.loadOne("status", new QFilter("id", "=", data.getPkValue())).get("status"));
-            assertEquals(1, count("wtc_punchcardrecord", new QFilter("card", "=", data.get("card"))));
+            assertEquals(1, count(PunchCardDataService.PUNCH_CARD_RECORD_ENTITY, new QFilter("card", "=", data.get("card"))));
         }
 
         DynamicObject[] tooMany = new DynamicObject[10001];
@@ -97,7 +99,7 @@ class OperationsTest {
         DynamicObject fresh = row("card", "S3", "status", "1");
         store.save(rows(fresh));
         assertMessages(new PunchCardDataSyncOp(), rows(fresh, rows[0]), "cancelled: 同步成功的数据不可再同步");
-        assertEquals(0, count("wtc_punchcardrecord", new QFilter("card", "in", Collections.singleton("S3"))));
+        assertEquals(0, count(PunchCardDataService.PUNCH_CARD_RECORD_ENTITY, new QFilter("card", "in", Collections.singleton("S3"))));
     }
 
     @Test
