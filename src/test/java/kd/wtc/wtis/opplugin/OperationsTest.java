@@ -88,7 +88,7 @@ class OperationsTest {
         store.save(rows);
         assertMessages(new PunchCardDataSyncOp(), rows);
         for (DynamicObject data : rows) {
-            assertEquals("2", store.loadOne("status", new QFilter("id", "=", data.getPkValue())).get("status"));
+            assertEquals(PunchCardDataService.STATUS_SYNC_SUCCESS, store.loadOne("status", new QFilter("id", "=", data.getPkValue())).get("status"));
             assertEquals(1, count(PunchCardDataService.PUNCH_CARD_RECORD_ENTITY, new QFilter("card", "=", data.get("card"))));
         }
 

@@ -48,7 +48,7 @@ public final class PunchCardDataSyncOp extends HRDataBaseOp {
         }
         // 判断勾选的单据是否有已同步成功的（状态"2"为同步成功）
         boolean anySyncSuccess = Arrays.stream(entities).anyMatch(dy -> dy.getString("status").equals(
-                "2"));
+                PunchCardDataService.STATUS_SYNC_SUCCESS));
         if (anySyncSuccess) {
             args.setCancel(true);
             args.setCancelMessage(ResManager.loadKDString("同步成功的数据不可再同步。", "PunchCardDataSyncOp_2",
