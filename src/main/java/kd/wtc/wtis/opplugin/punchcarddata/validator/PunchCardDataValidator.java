@@ -47,8 +47,7 @@ public class PunchCardDataValidator extends AbstractValidator{
                 HRStringUtils.isEmpty(dataEntityDy.getString("card"))) {
             String msg = ResManager.loadKDString("工号和考勤卡号不能同时为空。",
                     "PunchCardDataValidator_1",
-                    "wtc-wtis-opplugin",
-                    new Object[0]);
+                    "wtc-wtis-opplugin");
             this.addMessage(dataEntity,  msg);
         }
     }
