@@ -21,6 +21,7 @@ import kd.bos.entity.validate.AbstractValidator;
 import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.opplugin.web.HRDataBaseOp;
+import kd.wtc.wtbs.wtbd.common.attitem.AttItemItemType;
 import kd.wtc.wtis.business.punchcarddata.PunchCardDataHelper;
 import kd.wtc.wtis.business.punchcarddata.PunchCardDataService;
 import kd.wtc.wtis.opplugin.integration.IntegrationRuleSaveOp;
@@ -90,9 +91,9 @@ public final class OperationExample {
     }
 
     public static void main(String[] args) {
-        DynamicObject detailItem = row("itemtype", "1", "isaccumulation", false);
-        DynamicObject summaryItem = row("itemtype", "2", "isaccumulation", false);
-        DynamicObject accumulationItem = row("itemtype", "2", "isaccumulation", true);
+        DynamicObject detailItem = row("itemtype", AttItemItemType.DETAIL_ITEM.type, "isaccumulation", false);
+        DynamicObject summaryItem = row("itemtype", AttItemItemType.SUMMARY_ITEM.type, "isaccumulation", false);
+        DynamicObject accumulationItem = row("itemtype", AttItemItemType.SUMMARY_ITEM.type, "isaccumulation", true);
 
         System.out.println("1. Save integration rules: a valid one, then one that breaks several rules");
         run(new IntegrationRuleSaveOp(),

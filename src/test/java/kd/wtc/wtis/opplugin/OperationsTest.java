@@ -22,6 +22,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.opplugin.web.HRDataBaseOp;
+import kd.wtc.wtbs.wtbd.common.attitem.AttItemItemType;
 import kd.wtc.wtis.business.punchcarddata.PunchCardDataHelper;
 import kd.wtc.wtis.business.punchcarddata.PunchCardDataService;
 import kd.wtc.wtis.opplugin.integration.IntegrationRuleSaveOp;
@@ -30,9 +31,9 @@ import kd.wtc.wtis.opplugin.punchcarddata.PunchCardDataOp;
 import kd.wtc.wtis.opplugin.punchcarddata.PunchCardDataSyncOp;
 
 class OperationsTest {
-    private static final DynamicObject DETAIL = row("itemtype", "1");
-    private static final DynamicObject SUMMARY = row("itemtype", "2");
-    private static final DynamicObject ACCUMULATION = row("itemtype", "2", "isaccumulation", true);
+    private static final DynamicObject DETAIL = row("itemtype", AttItemItemType.DETAIL_ITEM.type);
+    private static final DynamicObject SUMMARY = row("itemtype", AttItemItemType.SUMMARY_ITEM.type);
+    private static final DynamicObject ACCUMULATION = row("itemtype", AttItemItemType.SUMMARY_ITEM.type, "isaccumulation", true);
 
     /** Each message must hold the matching expected part, in order. */
     private static void assertMessages(HRDataBaseOp op, DynamicObject[] rows, String... parts) {
